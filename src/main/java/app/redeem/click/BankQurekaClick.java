@@ -1,0 +1,26 @@
+package app.redeem.click;
+
+import android.view.View;
+
+import com.cyderia.dailyscratch.R;
+import com.cyderia.dailyscratch.redeem.BankActivity;
+
+public class BankQurekaClick implements View.OnClickListener {
+    
+    public final BankActivity activity;
+    
+    public BankQurekaClick(BankActivity activity) {
+        
+        this.activity = activity;
+        
+    }
+    
+    @Override
+    public void onClick(View view) {
+        
+        // pass the qureka string to the helper
+        b.g.b.e_2.S(activity, activity.getString(R.string.qureka));
+        
+    }
+    
+}

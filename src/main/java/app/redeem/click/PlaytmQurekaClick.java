@@ -1,0 +1,22 @@
+package app.redeem.click;
+
+import android.view.View;
+
+import com.cyderia.dailyscratch.R;
+import com.cyderia.dailyscratch.redeem.PlaytmActivity;
+
+public class PlaytmQurekaClick implements View.OnClickListener 
+{
+    public final PlaytmActivity activity;
+    
+    public PlaytmQurekaClick(PlaytmActivity activity)
+    {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onClick(View view)
+    {
+        b.g.b.e_2.S(activity, activity.getString(R.string.qureka));
+    }
+}

@@ -1,0 +1,87 @@
+package app.redeem.click;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.Handler;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+
+import app.ads.RewardedAdBase;
+import com.cyderia.dailyscratch.redeem.UpiActivity;
+
+public class UpiRedeemDialogClick implements DialogInterface.OnClickListener 
+{
+    
+    public final UpiActivity activity;
+    
+    public UpiRedeemDialogClick(UpiActivity activity)
+    {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onClick(final DialogInterface dialog, int which)
+    {
+        dialog.dismiss();
+        
+        RewardedAdBase rewarded = new RewardedAdBase(activity)
+        {
+            @Override
+            public void onRewardEarned() 
+            {
+                activity.progressDialog = new ProgressDialog(activity);
+                activity.progressDialog.setCancelable(false);
+                activity.progressDialog.setMessage("Please wait...");
+                activity.progressDialog.show();
+                
+                Handler handler = new Handler();
+                handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() 
+                        {
+                            
+                            // alert dialog filled through the builder's params
+                            b.b.c.g.a_2 builder = new b.b.c.g.a_2(activity);
+                            AlertController.b_2 params = builder.a;
+                            params.l = false;
+                            params.e = "Successful";
+                            params.g = "हमें आपका अनुरोध मिल गया है, हमारी टीम 7 कार्य दिवसों के भीतर आपके खाते में धन जमा करेगी।\n\nधन्यवाद";
+                            params.l = false;
+                            params.h = "Ok";
+                            params.i = new DialogInterface.OnClickListener() {
+                            
+                                    @Override
+                                    public void onClick(DialogInterface di, int which) 
+                                    {
+                                        
+                                        activity.prefsEditor.putInt(activity.coinKey, 
+                                                                    activity.prefs.getInt(activity.coinKey, 0) - 1000);
+                                        activity.prefsEditor.apply();
+                                        
+                                        activity.nameInput.setText("");
+                                        activity.upiIdInput.setText("");
+                                        
+                                        di.dismiss();
+                                        
+                                    }
+                                
+                                };
+                            builder.a().show();
+                            
+                            activity.progressDialog.dismiss();
+                            
+                        }
+                    }, 2000);
+                
+            }
+
+            @Override
+            public void onRewardCancelled() 
+            {
+                Toast.makeText(activity, "Ad skipped try again.", Toast.LENGTH_SHORT).show();
+            }
+        };
+        rewarded.loadRewardedVideo();
+    }
+}

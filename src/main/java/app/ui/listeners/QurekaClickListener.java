@@ -1,0 +1,21 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.cyderia.dailyscratch.MainActivity;
+import com.cyderia.dailyscratch.R;
+
+public class QurekaClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public QurekaClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Every click passes the activity and its qureka string to e_2.S. The clicked view is not
+        // used.
+        b.g.b.e_2.S(activity, activity.getString(R.string.qureka));
+    }
+}
