@@ -5,6 +5,8 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
+import androidx.collection.ArrayMap;
+
 import app.util.text.StringHelper;
 
 import java.lang.reflect.Method;
@@ -35,23 +37,23 @@ public class ParcelWriter extends ParcelBase {
 
     /**
      * Covers the parcel from its current position up to its current data size, with an empty
-     * indent and new a_2 instances of its own.
+     * indent and new ArrayMap instances of its own.
      */
     public ParcelWriter(Parcel parcel) {
         this(parcel,
                 parcel.dataPosition(),
                 parcel.dataSize(),
                 "",
-                new b.e.a_2<String, Method>(),
-                new b.e.a_2<String, Method>(),
-                new b.e.a_2<String, Class>()
+                new ArrayMap<String, Method>(),
+                new ArrayMap<String, Method>(),
+                new ArrayMap<String, Class>()
         );
     }
 
     public ParcelWriter(Parcel parcel, int startPosition, int endPosition, String tag,
-                         b.e.a_2<String, Method> readMethods,
-                         b.e.a_2<String, Method> writeMethods,
-                         b.e.a_2<String, Class> readerClasses) {
+                         ArrayMap<String, Method> readMethods,
+                         ArrayMap<String, Method> writeMethods,
+                         ArrayMap<String, Class> readerClasses) {
         super(readMethods, writeMethods, readerClasses);
         this.positions = new SparseIntArray();
         this.parcel = parcel;
@@ -80,7 +82,7 @@ public class ParcelWriter extends ParcelBase {
     }
 
     /**
-     * A child shares the parent's a_2 instances and starts at the current position. It ends at
+     * A child shares the parent's ArrayMap instances and starts at the current position. It ends at
      * readPosition once findKey has moved it, otherwise at the parent's end. Its indent is two
      * spaces longer.
      */

@@ -19,7 +19,7 @@ public class BankPredchampClick implements View.OnClickListener {
     public void onClick(View view) {
         
         // pass the predchamp string to the helper
-        b.g.b.e_2.S(activity, activity.getString(R.string.predchamp));
+        common.utils.helpers.ShareHelper.openLink(activity, activity.getString(R.string.predchamp));
         
     }
     

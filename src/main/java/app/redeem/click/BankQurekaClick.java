@@ -19,7 +19,7 @@ public class BankQurekaClick implements View.OnClickListener {
     public void onClick(View view) {
         
         // pass the qureka string to the helper
-        b.g.b.e_2.S(activity, activity.getString(R.string.qureka));
+        common.utils.helpers.ShareHelper.openLink(activity, activity.getString(R.string.qureka));
         
     }
     

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.ads.RewardedAdBase;
 import com.cyderia.dailyscratch.redeem.BankActivity;
@@ -44,15 +44,12 @@ public class BankRedeemDialogClick implements DialogInterface.OnClickListener {
                         @Override
                         public void run() {
                             
-                            // alert dialog with click listeners, filled through the builder's params
-                            b.b.c.g.a_2 builder = new b.b.c.g.a_2(activity);
-                            AlertController.b_2 params = builder.a;
-                            params.l = false;
-                            params.e = "Successful";
-                            params.g = "हमें आपका अनुरोध मिल गया है, हमारी टीम 7 कार्य दिवसों के भीतर आपके खाते में धन जमा करेगी।\n\nधन्यवाद";
-                            params.l = false;
-                            params.h = "Ok";
-                            params.i = new DialogInterface.OnClickListener() {
+                            // alert dialog with click listeners, filled through the builder
+                            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                            builder.setCancelable(false);
+                            builder.setTitle("Successful");
+                            builder.setMessage("हमें आपका अनुरोध मिल गया है, हमारी टीम 7 कार्य दिवसों के भीतर आपके खाते में धन जमा करेगी।\n\nधन्यवाद");
+                            builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                     
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -73,8 +70,8 @@ public class BankRedeemDialogClick implements DialogInterface.OnClickListener {
                                         
                                     }
                                     
-                                };
-                            builder.a().show();
+                                });
+                            builder.create().show();
                             
                             // dismiss progress dialog
                             activity.progressDialog.dismiss();

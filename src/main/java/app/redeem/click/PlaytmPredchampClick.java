@@ -17,6 +17,6 @@ public class PlaytmPredchampClick implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        b.g.b.e_2.S(activity, activity.getString(R.string.predchamp));
+        common.utils.helpers.ShareHelper.openLink(activity, activity.getString(R.string.predchamp));
     }
 }

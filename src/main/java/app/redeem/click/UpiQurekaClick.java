@@ -17,6 +17,6 @@ public class UpiQurekaClick implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        b.g.b.e_2.S(activity, activity.getString(R.string.qureka));
+        common.utils.helpers.ShareHelper.openLink(activity, activity.getString(R.string.qureka));
     }
 }

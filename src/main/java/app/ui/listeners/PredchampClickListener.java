@@ -14,8 +14,8 @@ public class PredchampClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Every click passes the activity and its predchamp string to e_2.S. The clicked view is
+        // Every click passes the activity and its predchamp string to ShareHelper.openLink. The clicked view is
         // not used.
-        b.g.b.e_2.S(activity, activity.getString(R.string.predchamp));
+        common.utils.helpers.ShareHelper.openLink(activity, activity.getString(R.string.predchamp));
     }
 }

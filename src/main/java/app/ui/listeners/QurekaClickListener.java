@@ -14,8 +14,8 @@ public class QurekaClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Every click passes the activity and its qureka string to e_2.S. The clicked view is not
+        // Every click passes the activity and its qureka string to ShareHelper.openLink. The clicked view is not
         // used.
-        b.g.b.e_2.S(activity, activity.getString(R.string.qureka));
+        common.utils.helpers.ShareHelper.openLink(activity, activity.getString(R.string.qureka));
     }
 }

@@ -399,5 +399,9 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
-
+    /**
+     * Handed to MainInterstitialAd.
+     */
+    public interface InterstitialCallback {
+    }
 }

@@ -18,7 +18,7 @@ public class MyApp extends Application implements IUnityAdsInitializationListene
     public void onCreate() {
         super.onCreate();
         // The false argument turns off Unity test mode.
-        UnityAds.initialize(this, "YOUR_UNITY_GAME_ID", false);
+        UnityAds.initialize(this, "YOUR_UNITY_GAME_ID", false, this);
         // The mediation provider is set before initializeSdk so it applies to this initialization.
         AppLovinSdk.getInstance(this).setMediationProvider("max");
         AppLovinSdk.initializeSdk(this, new AppLovinSdk.SdkInitializationListener() {

@@ -62,6 +62,7 @@ public class SplashActivity extends AppCompatActivity {
      * Inner, non-static class, so it can build dialogs on SplashActivity and call goToStart.
      */
     public class VersionCheckTask extends AsyncTask<Void, Void, String> {
+        public final SplashActivity activity = SplashActivity.this;
 
         @Override
         public String doInBackground(Void... voids) {

@@ -11,11 +11,11 @@ import android.webkit.WebViewClient;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import b.b.c.g;
-import b.b.c.h;
-import b.g.b.e_2;
+import com.bumptech.glide.Glide;
+import common.utils.helpers.ShareHelper;
 
 import app.ui.listeners.TermsAcceptListener;
 import app.ads.InterstitialAdBase;
@@ -26,7 +26,7 @@ import com.cyderia.dailyscratch.service.MyService;
  * Home screen with a first-run privacy dialog and tiles that open other targets. The scratch tile
  * opens MainActivity only after an interstitial.
  */
-public class StartActivity extends h {
+public class StartActivity extends AppCompatActivity {
     public ImageView bannerView;
 
     /**
@@ -35,32 +35,28 @@ public class StartActivity extends h {
      */
     @Override
     public void onBackPressed() {
-        g.a_2 builder = new g.a_2(this);
-        AlertController.b_2 params = builder.a;
-        params.l = false;
-        params.e = "Exit App";
-        params.g = "Do you want to close this application ?";
-        params.l = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(false);
+        builder.setTitle("Exit App");
+        builder.setMessage("Do you want to close this application ?");
         DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 StartActivity.this.finishAffinity();
             }
         };
-        params.h = "Yes";
-        params.i = yesListener;
+        builder.setPositiveButton("Yes", yesListener);
         DialogInterface.OnClickListener noListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // The dialog is cancelled before e_2.S runs, so it is gone whatever that call
+                // The dialog is cancelled before ShareHelper.openLink runs, so it is gone whatever that call
                 // does.
                 dialog.cancel();
-                e_2.S(StartActivity.this, StartActivity.this.getString(R.string.atmegame));
+                ShareHelper.openLink(StartActivity.this, StartActivity.this.getString(R.string.atmegame));
             }
         };
-        params.j = "No";
-        params.k = noListener;
-        g alertDialog = builder.a();
+        builder.setNegativeButton("No", noListener);
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 
@@ -102,9 +98,9 @@ public class StartActivity extends h {
         }
 
         bannerView = findViewById(R.id.llBannerView);
-        bannerView.setOnClickListener((v) -> e_2.S(StartActivity.this, StartActivity.this.getString(R.string.predchamp)));
+        bannerView.setOnClickListener((v) -> ShareHelper.openLink(StartActivity.this, StartActivity.this.getString(R.string.predchamp)));
 
-        findViewById(R.id.ivQuies).setOnClickListener((view) -> e_2.S(StartActivity.this, StartActivity.this.getString(R.string.qureka)));
+        findViewById(R.id.ivQuies).setOnClickListener((view) -> ShareHelper.openLink(StartActivity.this, StartActivity.this.getString(R.string.qureka)));
 
         // MainActivity opens only from onAdFinished. CLEAR_TOP finishes anything stacked above an
         // existing MainActivity, so the back stack never holds two copies.
@@ -117,14 +113,14 @@ public class StartActivity extends h {
 
         // Each logo view also gets a click handler below. ivp1 opens the same string as the
         // banner, and ivp3 the same as ivQuies.
-        c.c.a.b_2.d(this).j(R.drawable.pclogo6).v((ImageView) findViewById(R.id.ivp1));
-        c.c.a.b_2.d(this).j(R.drawable.atmelogo).v((ImageView) findViewById(R.id.ivq2));
-        c.c.a.b_2.d(this).j(R.drawable.pclogo8).v((ImageView) findViewById(R.id.ivp3));
-        c.c.a.b_2.d(this).j(R.drawable.mglogo2).v((ImageView) findViewById(R.id.ivg4));
+        Glide.with(this).load(R.drawable.pclogo6).into((ImageView) findViewById(R.id.ivp1));
+        Glide.with(this).load(R.drawable.atmelogo).into((ImageView) findViewById(R.id.ivq2));
+        Glide.with(this).load(R.drawable.pclogo8).into((ImageView) findViewById(R.id.ivp3));
+        Glide.with(this).load(R.drawable.mglogo2).into((ImageView) findViewById(R.id.ivg4));
 
-        ((ImageView) findViewById(R.id.ivp1)).setOnClickListener((v) -> e_2.S(StartActivity.this, StartActivity.this.getString(R.string.predchamp)));
-        ((ImageView) findViewById(R.id.ivq2)).setOnClickListener((v) -> e_2.S(StartActivity.this, StartActivity.this.getString(R.string.atmegame)));
-        ((ImageView) findViewById(R.id.ivp3)).setOnClickListener((v) -> e_2.S(StartActivity.this, StartActivity.this.getString(R.string.qureka)));
-        ((ImageView) findViewById(R.id.ivg4)).setOnClickListener((v) -> e_2.S(StartActivity.this, StartActivity.this.getString(R.string.game)));
+        ((ImageView) findViewById(R.id.ivp1)).setOnClickListener((v) -> ShareHelper.openLink(StartActivity.this, StartActivity.this.getString(R.string.predchamp)));
+        ((ImageView) findViewById(R.id.ivq2)).setOnClickListener((v) -> ShareHelper.openLink(StartActivity.this, StartActivity.this.getString(R.string.atmegame)));
+        ((ImageView) findViewById(R.id.ivp3)).setOnClickListener((v) -> ShareHelper.openLink(StartActivity.this, StartActivity.this.getString(R.string.qureka)));
+        ((ImageView) findViewById(R.id.ivg4)).setOnClickListener((v) -> ShareHelper.openLink(StartActivity.this, StartActivity.this.getString(R.string.game)));
     }
 }

@@ -11,17 +11,16 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
-import b.b.c.g;
-import b.b.c.h;
-import b.g.b.e_2;
+import androidx.appcompat.app.AppCompatActivity;
+import common.utils.helpers.ShareHelper;
 
 import app.ads.InterstitialAdBase;
 import app.redeem.click.BankBackClick;
-import app.scratch.core.redeem.BankBannerClick;
+import app.redeem.click.BankPredchampClick;
 import app.redeem.click.BankRedeemDialogClick;
-import app.scratch.core.redeem.BankSecondBannerClick;
+import app.redeem.click.BankQurekaClick;
 
 import com.cyderia.dailyscratch.R;
 
@@ -29,7 +28,7 @@ import com.cyderia.dailyscratch.R;
  * Bank payout form. Submit checks the stored coin balance first, then each field in order, and
  * only then offers the redeem video.
  */
-public class BankActivity extends h {
+public class BankActivity extends AppCompatActivity {
     public EditText bankNameInput;
     public EditText accountNameInput;
     public EditText accountNumberInput;
@@ -74,8 +73,8 @@ public class BankActivity extends h {
         ifscCodeInput = findViewById(R.id.etIfsc);
 
         bannerView = findViewById(R.id.llBannerView);
-        bannerView.setOnClickListener(new BankBannerClick(BankActivity.this));
-        findViewById(R.id.llBannerView1).setOnClickListener(new BankSecondBannerClick(BankActivity.this));
+        bannerView.setOnClickListener(new BankPredchampClick(BankActivity.this));
+        findViewById(R.id.llBannerView1).setOnClickListener(new BankQurekaClick(BankActivity.this));
 
         submitButton = findViewById(R.id.tvSubmit);
         findViewById(R.id.img_back).setOnClickListener(new BankBackClick(BankActivity.this));
@@ -88,12 +87,10 @@ public class BankActivity extends h {
                 // The threshold is exclusive: 999 coins shows the shortage alert and 1000
                 // continues. The balance is only read here, never deducted.
                 if (totalCoin < 1000) {
-                    g.a_2 builder = new g.a_2(BankActivity.this);
-                    AlertController.b_2 params = builder.a;
-                    params.l = false;
-                    params.e = "Not enough money";
-                    params.g = "\u0928\u093f\u0915\u093e\u0938\u0940 \u0915\u0947 \u0932\u093f\u090f \u0906\u0935\u0936\u094d\u092f\u0915 \u0930\u093e\u0936\u093f \u0906\u092a\u0915\u0947 \u0916\u093e\u0924\u0947 \u092e\u0947\u0902 \u0909\u092a\u0932\u092c\u094d\u0927 \u0928\u0939\u0940\u0902 \u0939\u0948, \u0915\u0943\u092a\u092f\u093e \u092a\u0939\u0932\u0947 1000 \u0930\u093e\u0936\u093f \u091c\u092e\u093e \u0915\u0930\u0947\u0902 \u0914\u0930 \u092b\u093f\u0930 \u0938\u0947 \u092a\u094d\u0930\u092f\u093e\u0938 \u0915\u0930\u0947\u0902\u0964\n\n\u0927\u0928\u094d\u092f\u0935\u093e\u0926";
-                    params.l = false;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(BankActivity.this);
+                    builder.setCancelable(false);
+                    builder.setTitle("Not enough money");
+                    builder.setMessage("\u0928\u093f\u0915\u093e\u0938\u0940 \u0915\u0947 \u0932\u093f\u090f \u0906\u0935\u0936\u094d\u092f\u0915 \u0930\u093e\u0936\u093f \u0906\u092a\u0915\u0947 \u0916\u093e\u0924\u0947 \u092e\u0947\u0902 \u0909\u092a\u0932\u092c\u094d\u0927 \u0928\u0939\u0940\u0902 \u0939\u0948, \u0915\u0943\u092a\u092f\u093e \u092a\u0939\u0932\u0947 1000 \u0930\u093e\u0936\u093f \u091c\u092e\u093e \u0915\u0930\u0947\u0902 \u0914\u0930 \u092b\u093f\u0930 \u0938\u0947 \u092a\u094d\u0930\u092f\u093e\u0938 \u0915\u0930\u0947\u0902\u0964\n\n\u0927\u0928\u094d\u092f\u0935\u093e\u0926");
                     DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -107,9 +104,8 @@ public class BankActivity extends h {
                             }.loadInterstitial();
                         }
                     };
-                    params.h = "Ok";
-                    params.i = okListener;
-                    g alertDialog = builder.a();
+                    builder.setPositiveButton("Ok", okListener);
+                    AlertDialog alertDialog = builder.create();
                     alertDialog.show();
                     return;
                 }
@@ -157,16 +153,13 @@ public class BankActivity extends h {
 
                 // Reached only with at least 1000 coins and all five fields filled. What follows
                 // is handled by BankRedeemDialogClick.
-                g.a_2 builder = new g.a_2(BankActivity.this);
-                AlertController.b_2 params = builder.a;
-                params.l = false;
-                params.e = "Watch Video";
-                params.g = "\u0906\u092a\u0915\u0947 \u092a\u0949\u0907\u0928\u094d\u091f\u094d\u0938 \u0930\u093f\u0921\u0940\u092e \u0915\u0930\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f \u0915\u0943\u092a\u092f\u093e \u0906\u0928\u0947 \u0935\u093e\u0932\u0947 \u0935\u0940\u0921\u093f\u092f\u094b \u090f\u0921 \u0915\u094b \u092a\u0942\u0930\u093e \u0926\u0947\u0916\u0947\u0964";
-                params.l = false;
+                AlertDialog.Builder builder = new AlertDialog.Builder(BankActivity.this);
+                builder.setCancelable(false);
+                builder.setTitle("Watch Video");
+                builder.setMessage("\u0906\u092a\u0915\u0947 \u092a\u0949\u0907\u0928\u094d\u091f\u094d\u0938 \u0930\u093f\u0921\u0940\u092e \u0915\u0930\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f \u0915\u0943\u092a\u092f\u093e \u0906\u0928\u0947 \u0935\u093e\u0932\u0947 \u0935\u0940\u0921\u093f\u092f\u094b \u090f\u0921 \u0915\u094b \u092a\u0942\u0930\u093e \u0926\u0947\u0916\u0947\u0964");
                 DialogInterface.OnClickListener okListener = new BankRedeemDialogClick(BankActivity.this);
-                params.h = "Ok";
-                params.i = okListener;
-                g alertDialog = builder.a();
+                builder.setPositiveButton("Ok", okListener);
+                AlertDialog alertDialog = builder.create();
                 alertDialog.show();
             }
         });
@@ -179,23 +172,20 @@ public class BankActivity extends h {
     @Override
     public void onResume() {
         super.onResume();
-        // When e_2.H returns false, Ok closes every activity in the task, not just this one.
-        if (!e_2.H(BankActivity.this)) {
-            g.a_2 builder = new g.a_2(BankActivity.this);
-            AlertController.b_2 params = builder.a;
-            params.l = false;
-            params.e = "No Internet";
-            params.g = "Internet connection is not available, Please check your internet connection and try again.";
-            params.l = false;
+        // When ShareHelper.isNetworkAvailable returns false, Ok closes every activity in the task, not just this one.
+        if (!ShareHelper.isNetworkAvailable(BankActivity.this)) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(BankActivity.this);
+            builder.setCancelable(false);
+            builder.setTitle("No Internet");
+            builder.setMessage("Internet connection is not available, Please check your internet connection and try again.");
             DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     BankActivity.this.finishAffinity();
                 }
             };
-            params.h = "Ok";
-            params.i = okListener;
-            g alertDialog = builder.a();
+            builder.setPositiveButton("Ok", okListener);
+            AlertDialog alertDialog = builder.create();
             alertDialog.show();
         }
     }

@@ -11,15 +11,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
-import b.b.c.g;
-import b.b.c.h;
-import b.g.b.e_2;
+import androidx.appcompat.app.AppCompatActivity;
+import common.utils.helpers.ShareHelper;
 
 import app.ads.InterstitialAdBase;
-import app.scratch.core.redeem.PlaytmBannerClick;
-import app.scratch.core.redeem.PlaytmSecondBannerClick;
+import app.redeem.click.PlaytmPredchampClick;
+import app.redeem.click.PlaytmQurekaClick;
 import app.redeem.click.PlaytmBackClick;
 import app.redeem.click.PlaytmRedeemDialogClick;
 
@@ -29,7 +28,7 @@ import com.cyderia.dailyscratch.R;
  * Payout form with name and number. Submit checks the coin balance before any field, then offers
  * the redeem video.
  */
-public class PlaytmActivity extends h {
+public class PlaytmActivity extends AppCompatActivity {
     public EditText numberInput;
     public EditText nameInput;
     public TextView submitButton;
@@ -68,8 +67,8 @@ public class PlaytmActivity extends h {
 
         submitButton = findViewById(R.id.tvSubmit);
         bannerView = findViewById(R.id.llBannerView);
-        bannerView.setOnClickListener(new PlaytmBannerClick(PlaytmActivity.this));
-        findViewById(R.id.llBannerView1).setOnClickListener(new PlaytmSecondBannerClick(PlaytmActivity.this));
+        bannerView.setOnClickListener(new PlaytmPredchampClick(PlaytmActivity.this));
+        findViewById(R.id.llBannerView1).setOnClickListener(new PlaytmQurekaClick(PlaytmActivity.this));
 
         findViewById(R.id.img_back).setOnClickListener(new PlaytmBackClick(PlaytmActivity.this));
 
@@ -82,12 +81,10 @@ public class PlaytmActivity extends h {
                 // Anything below 1000 is refused: 999 stops here and 1000 goes on to field checks.
                 // Nothing is subtracted from the balance in this handler.
                 if (totalCoin < 1000) {
-                    g.a_2 builder = new g.a_2(PlaytmActivity.this);
-                    AlertController.b_2 params = builder.a;
-                    params.l = false;
-                    params.e = "Not enough money";
-                    params.g = "\u0928\u093f\u0915\u093e\u0938\u0940 \u0915\u0947 \u0932\u093f\u090f \u0906\u0935\u0936\u094d\u092f\u0915 \u0930\u093e\u0936\u093f \u0906\u092a\u0915\u0947 \u0916\u093e\u0924\u0947 \u092e\u0947\u0902 \u0909\u092a\u0932\u092c\u094d\u0927 \u0928\u0939\u0940\u0902 \u0939\u0948, \u0915\u0943\u092a\u092f\u093e \u092a\u0939\u0932\u0947 1000 \u0930\u093e\u0936\u093f \u091c\u092e\u093e \u0915\u0930\u0947\u0902 \u0914\u0930 \u092b\u093f\u0930 \u0938\u0947 \u092a\u094d\u0930\u092f\u093e\u0938 \u0915\u0930\u0947\u0902\u0964\n\n\u0927\u0928\u094d\u092f\u0935\u093e\u0926";
-                    params.l = false;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(PlaytmActivity.this);
+                    builder.setCancelable(false);
+                    builder.setTitle("Not enough money");
+                    builder.setMessage("\u0928\u093f\u0915\u093e\u0938\u0940 \u0915\u0947 \u0932\u093f\u090f \u0906\u0935\u0936\u094d\u092f\u0915 \u0930\u093e\u0936\u093f \u0906\u092a\u0915\u0947 \u0916\u093e\u0924\u0947 \u092e\u0947\u0902 \u0909\u092a\u0932\u092c\u094d\u0927 \u0928\u0939\u0940\u0902 \u0939\u0948, \u0915\u0943\u092a\u092f\u093e \u092a\u0939\u0932\u0947 1000 \u0930\u093e\u0936\u093f \u091c\u092e\u093e \u0915\u0930\u0947\u0902 \u0914\u0930 \u092b\u093f\u0930 \u0938\u0947 \u092a\u094d\u0930\u092f\u093e\u0938 \u0915\u0930\u0947\u0902\u0964\n\n\u0927\u0928\u094d\u092f\u0935\u093e\u0926");
                     DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -101,9 +98,8 @@ public class PlaytmActivity extends h {
                             }.loadInterstitial();
                         }
                     };
-                    params.h = "Ok";
-                    params.i = okListener;
-                    g alertDialog = builder.a();
+                    builder.setPositiveButton("Ok", okListener);
+                    AlertDialog alertDialog = builder.create();
                     alertDialog.show();
                     return;
                 }
@@ -124,16 +120,13 @@ public class PlaytmActivity extends h {
 
                 // Reached only with enough coins and both fields non-empty.
                 // PlaytmRedeemDialogClick handles the next step.
-                g.a_2 builder = new g.a_2(PlaytmActivity.this);
-                AlertController.b_2 params = builder.a;
-                params.l = false;
-                params.e = "Watch Video";
-                params.g = "\u0906\u092a\u0915\u0947 \u092a\u0949\u0907\u0928\u094d\u091f\u094d\u0938 \u0930\u093f\u0921\u0940\u092e \u0915\u0930\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f \u0915\u0943\u092a\u092f\u093e \u0906\u0928\u0947 \u0935\u093e\u0932\u0947 \u0935\u0940\u0921\u093f\u092f\u094b \u090f\u0921 \u0915\u094b \u092a\u0942\u0930\u093e \u0926\u0947\u0916\u0947\u0964";
-                params.l = false;
+                AlertDialog.Builder builder = new AlertDialog.Builder(PlaytmActivity.this);
+                builder.setCancelable(false);
+                builder.setTitle("Watch Video");
+                builder.setMessage("\u0906\u092a\u0915\u0947 \u092a\u0949\u0907\u0928\u094d\u091f\u094d\u0938 \u0930\u093f\u0921\u0940\u092e \u0915\u0930\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f \u0915\u0943\u092a\u092f\u093e \u0906\u0928\u0947 \u0935\u093e\u0932\u0947 \u0935\u0940\u0921\u093f\u092f\u094b \u090f\u0921 \u0915\u094b \u092a\u0942\u0930\u093e \u0926\u0947\u0916\u0947\u0964");
                 DialogInterface.OnClickListener okListener = new PlaytmRedeemDialogClick(PlaytmActivity.this);
-                params.h = "Ok";
-                params.i = okListener;
-                g alertDialog = builder.a();
+                builder.setPositiveButton("Ok", okListener);
+                AlertDialog alertDialog = builder.create();
                 alertDialog.show();
             }
         });
@@ -145,23 +138,20 @@ public class PlaytmActivity extends h {
     @Override
     public void onResume() {
         super.onResume();
-        // When e_2.H is false, Ok ends the whole task through finishAffinity.
-        if (!e_2.H(PlaytmActivity.this)) {
-            g.a_2 builder = new g.a_2(PlaytmActivity.this);
-            AlertController.b_2 params = builder.a;
-            params.l = false;
-            params.e = "No Internet";
-            params.g = "Internet connection is not available, Please check your internet connection and try again.";
-            params.l = false;
+        // When ShareHelper.isNetworkAvailable is false, Ok ends the whole task through finishAffinity.
+        if (!ShareHelper.isNetworkAvailable(PlaytmActivity.this)) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(PlaytmActivity.this);
+            builder.setCancelable(false);
+            builder.setTitle("No Internet");
+            builder.setMessage("Internet connection is not available, Please check your internet connection and try again.");
             DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     PlaytmActivity.this.finishAffinity();
                 }
             };
-            params.h = "Ok";
-            params.i = okListener;
-            g alertDialog = builder.a();
+            builder.setPositiveButton("Ok", okListener);
+            AlertDialog alertDialog = builder.create();
             alertDialog.show();
         }
     }

@@ -11,15 +11,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
-import b.b.c.g;
-import b.b.c.h;
-import b.g.b.e_2;
+import androidx.appcompat.app.AppCompatActivity;
+import common.utils.helpers.ShareHelper;
 
 import app.ads.InterstitialAdBase;
-import app.scratch.core.redeem.UpiBannerClick;
-import app.scratch.core.redeem.UpiSecondBannerClick;
+import app.redeem.click.UpiPredchampClick;
+import app.redeem.click.UpiQurekaClick;
 import app.redeem.click.UpiBackClick;
 import app.redeem.click.UpiRedeemDialogClick;
 
@@ -29,7 +28,7 @@ import com.cyderia.dailyscratch.R;
  * UPI payout form. The coin balance gates the form before the name and UPI ID are checked, then
  * the redeem video is offered.
  */
-public class UpiActivity extends h {
+public class UpiActivity extends AppCompatActivity {
     public EditText nameInput;
     public EditText upiIdInput;
     public TextView submitButton;
@@ -69,8 +68,8 @@ public class UpiActivity extends h {
         submitButton = findViewById(R.id.tvSubmit);
 
         bannerView = findViewById(R.id.llBannerView);
-        bannerView.setOnClickListener(new UpiBannerClick(UpiActivity.this));
-        findViewById(R.id.llBannerView1).setOnClickListener(new UpiSecondBannerClick(UpiActivity.this));
+        bannerView.setOnClickListener(new UpiPredchampClick(UpiActivity.this));
+        findViewById(R.id.llBannerView1).setOnClickListener(new UpiQurekaClick(UpiActivity.this));
 
         findViewById(R.id.img_back).setOnClickListener(new UpiBackClick(UpiActivity.this));
 
@@ -83,12 +82,10 @@ public class UpiActivity extends h {
                 // Balances from 0 to 999 are refused and 1000 or more continues. The handler never
                 // lowers the stored balance.
                 if (totalCoin < 1000) {
-                    g.a_2 builder = new g.a_2(UpiActivity.this);
-                    AlertController.b_2 params = builder.a;
-                    params.l = false;
-                    params.e = "Not enough money";
-                    params.g = "\u0928\u093f\u0915\u093e\u0938\u0940 \u0915\u0947 \u0932\u093f\u090f \u0906\u0935\u0936\u094d\u092f\u0915 \u0930\u093e\u0936\u093f \u0906\u092a\u0915\u0947 \u0916\u093e\u0924\u0947 \u092e\u0947\u0902 \u0909\u092a\u0932\u092c\u094d\u0927 \u0928\u0939\u0940\u0902 \u0939\u0948, \u0915\u0943\u092a\u092f\u093e \u092a\u0939\u0932\u0947 1000 \u0930\u093e\u0936\u093f \u091c\u092e\u093e \u0915\u0930\u0947\u0902 \u0914\u0930 \u092b\u093f\u0930 \u0938\u0947 \u092a\u094d\u0930\u092f\u093e\u0938 \u0915\u0930\u0947\u0902\u0964\n\n\u0927\u0928\u094d\u092f\u0935\u093e\u0926";
-                    params.l = false;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(UpiActivity.this);
+                    builder.setCancelable(false);
+                    builder.setTitle("Not enough money");
+                    builder.setMessage("\u0928\u093f\u0915\u093e\u0938\u0940 \u0915\u0947 \u0932\u093f\u090f \u0906\u0935\u0936\u094d\u092f\u0915 \u0930\u093e\u0936\u093f \u0906\u092a\u0915\u0947 \u0916\u093e\u0924\u0947 \u092e\u0947\u0902 \u0909\u092a\u0932\u092c\u094d\u0927 \u0928\u0939\u0940\u0902 \u0939\u0948, \u0915\u0943\u092a\u092f\u093e \u092a\u0939\u0932\u0947 1000 \u0930\u093e\u0936\u093f \u091c\u092e\u093e \u0915\u0930\u0947\u0902 \u0914\u0930 \u092b\u093f\u0930 \u0938\u0947 \u092a\u094d\u0930\u092f\u093e\u0938 \u0915\u0930\u0947\u0902\u0964\n\n\u0927\u0928\u094d\u092f\u0935\u093e\u0926");
                     DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -102,9 +99,8 @@ public class UpiActivity extends h {
                             }.loadInterstitial();
                         }
                     };
-                    params.h = "Ok";
-                    params.i = okListener;
-                    g alertDialog = builder.a();
+                    builder.setPositiveButton("Ok", okListener);
+                    AlertDialog alertDialog = builder.create();
                     alertDialog.show();
                     return;
                 }
@@ -118,23 +114,20 @@ public class UpiActivity extends h {
                 }
 
                 if (TextUtils.isEmpty(upiIdInput.getText().toString())) {
-                    upiIdInput.setError("Enter UPI is");
+                    upiIdInput.setError("Enter UPI id");
                     upiIdInput.requestFocus();
                     return;
                 }
 
                 // Only shown with at least 1000 coins and both fields filled. UpiRedeemDialogClick
                 // takes over after Ok.
-                g.a_2 builder = new g.a_2(UpiActivity.this);
-                AlertController.b_2 params = builder.a;
-                params.l = false;
-                params.e = "Watch Video";
-                params.g = "\u0906\u092a\u0915\u0947 \u092a\u0949\u0907\u0928\u094d\u091f\u094d\u0938 \u0930\u093f\u0921\u0940\u092e \u0915\u0930\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f \u0915\u0943\u092a\u092f\u093e \u0906\u0928\u0947 \u0935\u093e\u0932\u0947 \u0935\u0940\u0921\u093f\u092f\u094b \u090f\u0921 \u0915\u094b \u092a\u0942\u0930\u093e \u0926\u0947\u0916\u0947\u0964";
-                params.l = false;
+                AlertDialog.Builder builder = new AlertDialog.Builder(UpiActivity.this);
+                builder.setCancelable(false);
+                builder.setTitle("Watch Video");
+                builder.setMessage("\u0906\u092a\u0915\u0947 \u092a\u0949\u0907\u0928\u094d\u091f\u094d\u0938 \u0930\u093f\u0921\u0940\u092e \u0915\u0930\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f \u0915\u0943\u092a\u092f\u093e \u0906\u0928\u0947 \u0935\u093e\u0932\u0947 \u0935\u0940\u0921\u093f\u092f\u094b \u090f\u0921 \u0915\u094b \u092a\u0942\u0930\u093e \u0926\u0947\u0916\u0947\u0964");
                 DialogInterface.OnClickListener okListener = new UpiRedeemDialogClick(UpiActivity.this);
-                params.h = "Ok";
-                params.i = okListener;
-                g alertDialog = builder.a();
+                builder.setPositiveButton("Ok", okListener);
+                AlertDialog alertDialog = builder.create();
                 alertDialog.show();
             }
         });
@@ -147,23 +140,20 @@ public class UpiActivity extends h {
     @Override
     public void onResume() {
         super.onResume();
-        // When e_2.H returns false, Ok finishes every activity in the task.
-        if (!e_2.H(UpiActivity.this)) {
-            g.a_2 builder = new g.a_2(UpiActivity.this);
-            AlertController.b_2 params = builder.a;
-            params.l = false;
-            params.e = "No Internet";
-            params.g = "Internet connection is not available, Please check your internet connection and try again.";
-            params.l = false;
+        // When ShareHelper.isNetworkAvailable returns false, Ok finishes every activity in the task.
+        if (!ShareHelper.isNetworkAvailable(UpiActivity.this)) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(UpiActivity.this);
+            builder.setCancelable(false);
+            builder.setTitle("No Internet");
+            builder.setMessage("Internet connection is not available, Please check your internet connection and try again.");
             DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     UpiActivity.this.finishAffinity();
                 }
             };
-            params.h = "Ok";
-            params.i = okListener;
-            g alertDialog = builder.a();
+            builder.setPositiveButton("Ok", okListener);
+            AlertDialog alertDialog = builder.create();
             alertDialog.show();
         }
     }

@@ -1,0 +1,6 @@
+// Stand-in for the AppLovin MAX SDK's ad description.
+package com.applovin.mediation;
+
+public interface MaxAd {
+    String getAdUnitId();
+}
