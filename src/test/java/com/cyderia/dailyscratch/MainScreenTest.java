@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.ads.RewardedAdBase;
-
 import com.unity3d.ads.UnityAds;
 
 import java.util.Calendar;
@@ -23,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 3 to 8: the scratch screen, reached from the start screen's scratch tile. */
@@ -170,15 +169,24 @@ public class MainScreenTest {
     }
 
     @Test
-    public void redeemOpensPaymentPickerEarnedOrCancelled() throws Exception {
+    public void redeemPlaysVideoThenOpensPaymentPicker() throws Exception {
         MainActivity activity = returning(10, 4, 0);
         activity.redeemText.performClick();
+        assertNull(next(activity));
         idle(0);
         assertEquals(SelectPaymentActivity.class.getName(), next(activity).getComponent().getClassName());
+    }
 
-        // The ad that the redeem click makes, ended as a skipped video would end it.
-        RewardedAdBase ad = adMadeBy(shadowOf(activity.redeemText).getOnClickListener(), RewardedAdBase.class, activity);
-        ad.unityRewardShowListener.onUnityAdsShowComplete("rewardedVideo", UnityAds.UnityAdsShowCompletionState.SKIPPED);
+    @Test
+    @Config(shadows = Screens.SkippingUnity.class, instrumentedPackages = "com.unity3d.ads")
+    public void redeemOpensPaymentPickerEvenWhenVideoIsSkipped() throws Exception {
+        // Unity here never ends a show by itself, so the screen is opened directly.
+        prefs().edit().putBoolean("isFirstTime", false).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.redeemText.performClick();
+        idle(0);
+        assertNull(next(activity));
+        Screens.SkippingUnity.shown.onUnityAdsShowComplete("rewardedVideo", UnityAds.UnityAdsShowCompletionState.SKIPPED);
         assertEquals(SelectPaymentActivity.class.getName(), next(activity).getComponent().getClassName());
     }
 

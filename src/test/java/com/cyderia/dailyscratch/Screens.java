@@ -11,13 +11,18 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+
+import com.unity3d.ads.IUnityAdsShowListener;
+import com.unity3d.ads.UnityAds;
+import com.unity3d.ads.UnityAdsShowOptions;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Constructor;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Test helpers: the main looper's clock, the latest dialog, the next screen. */
@@ -82,18 +87,16 @@ public final class Screens {
     }
 
     /**
-     * A new ad of the anonymous class that owner's code makes (the same class a click makes), so
-     * that a test can end it the way a real SDK would.
+     * Unity as it plays a video that the user skips: it keeps the show listener, and the test
+     * ends the show. Use with @Config(shadows = ..., instrumentedPackages = "com.unity3d.ads").
      */
-    @SuppressWarnings("unchecked")
-    public static <T> T adMadeBy(Object owner, Class<T> type, Context context) throws Exception {
-        for (int i = 1; ; i++) {
-            Class<?> made = Class.forName(owner.getClass().getName() + "$" + i);
-            if (type.isAssignableFrom(made)) {
-                Constructor<?> constructor = made.getDeclaredConstructors()[0];
-                constructor.setAccessible(true);
-                return (T) constructor.newInstance(owner, context);
-            }
+    @Implements(UnityAds.class)
+    public static class SkippingUnity {
+        static IUnityAdsShowListener shown;
+
+        @Implementation
+        protected static void show(Activity activity, String id, UnityAdsShowOptions options, IUnityAdsShowListener listener) {
+            shown = listener;
         }
     }
 }
