@@ -31,8 +31,8 @@ import java.util.Random;
 
 /**
  * Daily scratch-card screen. Card count, coin balance and shares left are stored in
- * SharedPreferences named after the app. The TextViews mirror them and are read back with
- * Integer.parseInt, so they must only ever hold plain integers.
+ * SharedPreferences named after the app. The TextViews mirror them; the card count is read back
+ * with Integer.parseInt, so it must only ever hold a plain integer.
  */
 public class MainActivity extends AppCompatActivity {
     /**
@@ -128,9 +128,9 @@ public class MainActivity extends AppCompatActivity {
         int month = cal.get(Calendar.MONTH);
         int day = cal.get(Calendar.DAY_OF_MONTH);
 
-        // Day key is year, zero-based month and day joined with no separator; for example 2024,
-        // month 0, day 5 gives "202405".
-        String date = "" + year + month + day;
+        // Day key is year, zero-based month and day joined with "-"; for example 2024, month 0,
+        // day 5 gives "2024-0-5".
+        String date = year + "-" + month + "-" + day;
         Boolean isToday = prefs.getBoolean(date, false);
 
         // The first launch on a new day resets the allowance to 10 cards and 4 shares. The date
@@ -147,7 +147,8 @@ public class MainActivity extends AppCompatActivity {
             Log.e("checkView", "isToday: " + "false");
         }
 
-        // code for show scratch card
+        // code for show scratch card; it reads the card count from the TextView, so fill it first
+        this.availableCardText.setText("" + prefs.getInt(cardKey, 10));
         showScratchCard();
 
         redeemText.setOnClickListener(new View.OnClickListener() {
@@ -192,12 +193,17 @@ public class MainActivity extends AppCompatActivity {
                         public void run() {
                             // Share reward is 1..6 coins.
                             int winCoins = 1 + random.nextInt(6);
-                            // The base balance is taken from the on-screen text, not from prefs.
-                            int adder = Integer.parseInt(coinsText.getText().toString());
+                            // The base balance is taken from prefs, which another copy of this
+                            // screen may have changed since this one left.
+                            int adder = prefs.getInt(coinKey, 0);
                             int total = adder + winCoins;
                             prefsEditor.putInt(coinKey, total);
                             prefsEditor.commit();
                             coinsText.setText("" + total);
+                            // A finished screen has no window to show the dialog in.
+                            if (isFinishing()) {
+                                return;
+                            }
                             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                             int finalWinCoins = winCoins;
                             builder.setCancelable(false);
@@ -374,7 +380,7 @@ public class MainActivity extends AppCompatActivity {
                            prefsEditor.putInt(cardKey, getCard);
                            prefsEditor.commit();
                            availableCardText.setText("" + getCard);
-                           int adder = Integer.parseInt(coinsText.getText().toString());
+                           int adder = prefs.getInt(coinKey, 0);
                            int total = adder + winAmount;
                            prefsEditor.putInt(coinKey, total);
                            prefsEditor.commit();

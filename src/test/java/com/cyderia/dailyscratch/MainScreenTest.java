@@ -34,7 +34,7 @@ public class MainScreenTest {
 
     private static String today() {
         Calendar cal = Calendar.getInstance();
-        return "" + cal.get(Calendar.YEAR) + cal.get(Calendar.MONTH) + cal.get(Calendar.DAY_OF_MONTH);
+        return cal.get(Calendar.YEAR) + "-" + cal.get(Calendar.MONTH) + "-" + cal.get(Calendar.DAY_OF_MONTH);
     }
 
     /** Opens the scratch screen as a user does, through the start screen's scratch tile. */
@@ -84,6 +84,13 @@ public class MainScreenTest {
         activity = main();
         assertEquals("7", text(activity, R.id.tvAvailableCard));
         assertEquals(1, prefs().getInt("prefShare", 0));
+
+        // Digits joined with no separator: February 11 and December 1 both stored "<year>111".
+        Calendar cal = Calendar.getInstance();
+        prefs().edit().clear().putBoolean("isFirstTime", false).putInt("prefAvcard", 0)
+                .putBoolean("" + cal.get(Calendar.YEAR) + cal.get(Calendar.MONTH) + cal.get(Calendar.DAY_OF_MONTH), true).commit();
+        main();
+        assertEquals(10, prefs().getInt("prefAvcard", 0));
     }
 
     @Test
@@ -115,6 +122,8 @@ public class MainScreenTest {
     @Test
     public void prizeTextsAndTheNoCardGuard() throws Exception {
         MainActivity activity = returning(0, 4, 30);
+        // The first card already knows that no card is left.
+        assertEquals(activity.getString(R.string.tommorow), activity.winCoinsText.getText().toString());
         activity.winLimit = 1;
         activity.availableCardText.setText("5");
         activity.scratchLayout.removeAllViews();
@@ -148,6 +157,20 @@ public class MainScreenTest {
         assertTrue(message(dialog).endsWith(" " + won + " \u0930\u0941\u092a\u092f\u0947"));
         press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void shareRewardAfterLeavingTheScreenKeepsTheOtherCoinsAndShowsNoDialog() throws Exception {
+        MainActivity first = returning(10, 4, 50);
+        first.shareText.performClick();
+        first.onBackPressed();
+        MainActivity second = main();
+        second.winAmount = 100;
+        second.getCoinsText.performClick();
+        idle(13000);
+        int won = prefs().getInt("prefUserCoin", 0) - 150;
+        assertTrue(won >= 1 && won <= 6);
+        assertNull(alert());
     }
 
     @Test
