@@ -26,6 +26,7 @@ public abstract class RewardedAdBase {
     public Context context;
     public ProgressDialog dialog;
     public MaxRewardedAd rewardedAd;
+    public boolean rewarded;
 
     public RewardedAdBase(Context context) {
         this.context = context;
@@ -34,7 +35,7 @@ public abstract class RewardedAdBase {
 
     /**
      * Called when the Unity ad ends without COMPLETED, or when the MAX ad fails to load or
-     * display.
+     * display, or is closed without onUserRewarded.
      */
     public abstract void onRewardCancelled();
 
@@ -133,8 +134,10 @@ public abstract class RewardedAdBase {
         public void onAdHidden(MaxAd maxAd) {
             Log.e("UnityVideoAds", StringHelper.newBuilder("onAdHidden: ").append(maxAd.getAdUnitId()).toString());
             hideProgressDialog(RewardedAdBase.this);
-            // Closing the ad reports neither outcome. The reward comes only from onUserRewarded,
-            // so a MAX ad closed without a reward calls no subclass callback.
+            // The reward comes only from onUserRewarded, so a MAX ad closed without it is cancelled.
+            if (!rewarded) {
+                onRewardCancelled();
+            }
             if (rewardedAd != null) {
                 rewardedAd = null;
             }
@@ -174,7 +177,8 @@ public abstract class RewardedAdBase {
         public void onUserRewarded(MaxAd maxAd, MaxReward maxReward) {
             Log.e("UnityVideoAds", StringHelper.newBuilder("onUserRewarded: ").append(maxAd.getAdUnitId()).append(" MaxReward: ").append(maxReward).toString());
             hideProgressDialog(RewardedAdBase.this);
-            // Fires whenever MAX grants the reward, separately from when the ad is hidden.
+            // Fires whenever MAX grants the reward, before the ad is hidden.
+            rewarded = true;
             onRewardEarned();
         }
     };

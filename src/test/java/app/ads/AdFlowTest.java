@@ -167,13 +167,13 @@ public class AdFlowTest {
         RewardedAdBase ad = rewarded();
         MaxRewardedAdListener max = ad.applovinRewardListener;
         hides(ad.dialog, () -> max.onAdHidden(AD));
-        assertEquals(0, earned + cancelled);
+        assertEquals(1, cancelled);
         hides(ad.dialog, () -> max.onUserRewarded(AD, new MaxReward() { }));
         assertEquals(1, earned);
         hides(ad.dialog, () -> max.onAdLoadFailed("unit", ERROR));
-        assertEquals(1, cancelled);
-        hides(ad.dialog, () -> max.onAdDisplayFailed(AD, ERROR));
         assertEquals(2, cancelled);
+        hides(ad.dialog, () -> max.onAdDisplayFailed(AD, ERROR));
+        assertEquals(3, cancelled);
         assertEquals(1, earned);
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Window;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.CheckBox;
@@ -80,7 +81,7 @@ public class StartActivity extends AppCompatActivity {
         if (preferences.getBoolean("isFirst", true)) {
             Dialog dialog = new Dialog(this);
             // requestFeature must run before setContentView below, or the window throws.
-            dialog.getWindow().requestFeature(0);
+            dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             // Not cancelable, so back and outside taps leave it open and only the agree view's
             // listener can close it.
