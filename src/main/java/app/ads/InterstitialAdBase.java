@@ -59,43 +59,43 @@ public abstract class InterstitialAdBase {
 
     public IUnityAdsLoadListener unityLoadListener = new IUnityAdsLoadListener() {
         @Override
-        public void onUnityAdsAdLoaded(String str) {
-            Log.e("UnityInterstitialAds", "onUnityAdsAdLoaded: " + str);
+        public void onUnityAdsAdLoaded(String placementId) {
+            Log.e("UnityInterstitialAds", "onUnityAdsAdLoaded: " + placementId);
             hideProgressDialog(InterstitialAdBase.this);
             UnityAds.show((Activity) context, "Interstitial_Id", new UnityAdsShowOptions(), unityShowListener);
         }
 
         @Override
-        public void onUnityAdsFailedToLoad(String str, UnityAds.UnityAdsLoadError unityAdsLoadError, String str2) {
-            Log.e("UnityInterstitialAds", "Unity Ads failed to load ad for " + str + " with error: [" + unityAdsLoadError + "] " + str2);
+        public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError unityAdsLoadError, String message) {
+            Log.e("UnityInterstitialAds", "Unity Ads failed to load ad for " + placementId + " with error: [" + unityAdsLoadError + "] " + message);
             // The dialog is left showing; the MAX callbacks hide it.
             loadApplovinInterstitial(InterstitialAdBase.this);
         }
     };
     public IUnityAdsShowListener unityShowListener = new IUnityAdsShowListener() {
         @Override
-        public void onUnityAdsShowClick(String str) {
-            Log.e("UnityInterstitialAds", "onUnityAdsShowClick: " + str);
+        public void onUnityAdsShowClick(String placementId) {
+            Log.e("UnityInterstitialAds", "onUnityAdsShowClick: " + placementId);
         }
 
         @Override
-        public void onUnityAdsShowComplete(String str, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
-            Log.e("UnityInterstitialAds", "onUnityAdsShowComplete: " + str);
+        public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
+            Log.e("UnityInterstitialAds", "onUnityAdsShowComplete: " + placementId);
             hideProgressDialog(InterstitialAdBase.this);
             // Runs for any completion state, including a skipped ad.
             onAdFinished();
         }
 
         @Override
-        public void onUnityAdsShowFailure(String str, UnityAds.UnityAdsShowError unityAdsShowError, String str2) {
-            Log.e("UnityInterstitialAds", "Unity Ads failed to show ad for " + str + " with error: [" + unityAdsShowError + "] " + str2);
+        public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError unityAdsShowError, String message) {
+            Log.e("UnityInterstitialAds", "Unity Ads failed to show ad for " + placementId + " with error: [" + unityAdsShowError + "] " + message);
             // The dialog was already hidden when the ad loaded, so the fallback loads without it.
             loadApplovinInterstitial(InterstitialAdBase.this);
         }
 
         @Override
-        public void onUnityAdsShowStart(String str) {
-            Log.e("UnityInterstitialAds", "onUnityAdsShowStart: " + str);
+        public void onUnityAdsShowStart(String placementId) {
+            Log.e("UnityInterstitialAds", "onUnityAdsShowStart: " + placementId);
             hideProgressDialog(InterstitialAdBase.this);
         }
     };
@@ -130,8 +130,8 @@ public abstract class InterstitialAdBase {
         }
 
         @Override
-        public void onAdLoadFailed(String str, MaxError maxError) {
-            Log.e("UnityInterstitialAds", StringHelper.newBuilderWithParts("onAdLoadFailed: ", str, " MaxError: ").append(maxError.getMessage()).toString());
+        public void onAdLoadFailed(String adUnitId, MaxError maxError) {
+            Log.e("UnityInterstitialAds", StringHelper.newBuilderWithParts("onAdLoadFailed: ", adUnitId, " MaxError: ").append(maxError.getMessage()).toString());
             hideProgressDialog(InterstitialAdBase.this);
             onAdFinished();
         }
@@ -140,10 +140,9 @@ public abstract class InterstitialAdBase {
         public void onAdLoaded(MaxAd maxAd) {
             Log.e("UnityInterstitialAds", "onAdLoaded: " + maxAd);
             hideProgressDialog(InterstitialAdBase.this);
-            MaxInterstitialAd maxInterstitialAd = interstitialAd;
             // An ad that is loaded but not ready is not shown, and onAdFinished is not called on
             // that path.
-            if (maxInterstitialAd != null && maxInterstitialAd.isReady()) {
+            if (interstitialAd != null && interstitialAd.isReady()) {
                 interstitialAd.showAd();
             }
         }

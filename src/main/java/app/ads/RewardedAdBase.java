@@ -69,27 +69,27 @@ public abstract class RewardedAdBase {
 
     public IUnityAdsLoadListener unityRewardLoadListener = new IUnityAdsLoadListener() {
         @Override
-        public void onUnityAdsAdLoaded(String str) {
-            Log.e("UnityVideoAds", "onUnityAdsAdLoaded: " + str);
+        public void onUnityAdsAdLoaded(String placementId) {
+            Log.e("UnityVideoAds", "onUnityAdsAdLoaded: " + placementId);
             hideProgressDialog(RewardedAdBase.this);
             UnityAds.show((Activity) context, "rewardedVideo", new UnityAdsShowOptions(), unityRewardShowListener);
         }
 
         @Override
-        public void onUnityAdsFailedToLoad(String str, UnityAds.UnityAdsLoadError unityAdsLoadError, String str2) {
-            Log.e("UnityVideoAds", "Unity Ads failed to load ad for " + str + " with error: [" + unityAdsLoadError + "] " + str2);
+        public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError unityAdsLoadError, String message) {
+            Log.e("UnityVideoAds", "Unity Ads failed to load ad for " + placementId + " with error: [" + unityAdsLoadError + "] " + message);
             loadApplovinRewardedAd(RewardedAdBase.this);
         }
     };
     public IUnityAdsShowListener unityRewardShowListener = new IUnityAdsShowListener() {
         @Override
-        public void onUnityAdsShowClick(String str) {
-            Log.e("UnityVideoAds", "onUnityAdsShowClick: " + str);
+        public void onUnityAdsShowClick(String placementId) {
+            Log.e("UnityVideoAds", "onUnityAdsShowClick: " + placementId);
         }
 
         @Override
-        public void onUnityAdsShowComplete(String str, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
-            Log.e("UnityVideoAds", "onUnityAdsShowComplete: " + str);
+        public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
+            Log.e("UnityVideoAds", "onUnityAdsShowComplete: " + placementId);
             hideProgressDialog(RewardedAdBase.this);
             // Only COMPLETED earns the reward; a skipped ad counts as cancelled.
             if (unityAdsShowCompletionState.equals(UnityAds.UnityAdsShowCompletionState.COMPLETED)) {
@@ -100,15 +100,15 @@ public abstract class RewardedAdBase {
         }
 
         @Override
-        public void onUnityAdsShowFailure(String str, UnityAds.UnityAdsShowError unityAdsShowError, String str2) {
-            Log.e("UnityVideoAds", "Unity Ads failed to show ad for " + str + " with error: [" + unityAdsShowError + "] " + str2);
+        public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError unityAdsShowError, String message) {
+            Log.e("UnityVideoAds", "Unity Ads failed to show ad for " + placementId + " with error: [" + unityAdsShowError + "] " + message);
             // The dialog was hidden when the ad loaded, so the fallback loads without it.
             loadApplovinRewardedAd(RewardedAdBase.this);
         }
 
         @Override
-        public void onUnityAdsShowStart(String str) {
-            Log.e("UnityVideoAds", "onUnityAdsShowStart: " + str);
+        public void onUnityAdsShowStart(String placementId) {
+            Log.e("UnityVideoAds", "onUnityAdsShowStart: " + placementId);
             hideProgressDialog(RewardedAdBase.this);
         }
     };
@@ -144,8 +144,8 @@ public abstract class RewardedAdBase {
         }
 
         @Override
-        public void onAdLoadFailed(String str, MaxError maxError) {
-            Log.e("UnityVideoAds", StringHelper.newBuilderWithParts("onAdLoadFailed: ", str, " MaxError: ").append(maxError.getMessage()).toString());
+        public void onAdLoadFailed(String adUnitId, MaxError maxError) {
+            Log.e("UnityVideoAds", StringHelper.newBuilderWithParts("onAdLoadFailed: ", adUnitId, " MaxError: ").append(maxError.getMessage()).toString());
             hideProgressDialog(RewardedAdBase.this);
             onRewardCancelled();
         }
@@ -154,9 +154,8 @@ public abstract class RewardedAdBase {
         public void onAdLoaded(MaxAd maxAd) {
             Log.e("UnityVideoAds", StringHelper.newBuilder("onAdLoaded: ").append(maxAd.getAdUnitId()).toString());
             hideProgressDialog(RewardedAdBase.this);
-            MaxRewardedAd maxRewardedAd = rewardedAd;
             // A loaded ad that is not ready is not shown, and no outcome callback follows.
-            if (maxRewardedAd != null && maxRewardedAd.isReady()) {
+            if (rewardedAd != null && rewardedAd.isReady()) {
                 rewardedAd.showAd();
             }
         }
