@@ -74,8 +74,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_main);
 
-        // Mode 0 is MODE_PRIVATE.
-        prefs = getSharedPreferences(getString(R.string.app_name), 0);
+        prefs = getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE);
         prefsEditor = this.prefs.edit();
         this.availableCardText = (TextView) findViewById(R.id.tvAvailableCard);
         this.coinsText = (TextView) findViewById(R.id.tvCoins);
@@ -131,7 +130,7 @@ public class MainActivity extends AppCompatActivity {
         // Day key is year, zero-based month and day joined with "-"; for example 2024, month 0,
         // day 5 gives "2024-0-5".
         String date = year + "-" + month + "-" + day;
-        Boolean isToday = prefs.getBoolean(date, false);
+        boolean isToday = prefs.getBoolean(date, false);
 
         // The first launch on a new day resets the allowance to 10 cards and 4 shares. The date
         // flag stops a second reset that day. apply() writes to disk later, but the in-memory
@@ -205,10 +204,9 @@ public class MainActivity extends AppCompatActivity {
                                 return;
                             }
                             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-                            int finalWinCoins = winCoins;
                             builder.setCancelable(false);
                             builder.setTitle("Share & Win");
-                            builder.setMessage("\u092c\u0927\u093e\u0908 \u0939\u094b \u090f\u092a\u094d\u0932\u093f\u0915\u0947\u0936\u0928 \u0936\u0947\u0930 \u0915\u0930\u0928\u0947 \u092a\u0930 \u0906\u092a\u0915\u094b \u092e\u093f\u0932\u0947 \u0939\u0947 "+ finalWinCoins + " \u0930\u0941\u092a\u092f\u0947");
+                            builder.setMessage("\u092c\u0927\u093e\u0908 \u0939\u094b \u090f\u092a\u094d\u0932\u093f\u0915\u0947\u0936\u0928 \u0936\u0947\u0930 \u0915\u0930\u0928\u0947 \u092a\u0930 \u0906\u092a\u0915\u094b \u092e\u093f\u0932\u0947 \u0939\u0947 "+ winCoins + " \u0930\u0941\u092a\u092f\u0947");
                             builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface,
@@ -333,7 +331,7 @@ public class MainActivity extends AppCompatActivity {
         } else {
             random = new Random();
             // nextInt(6) yields 0..5.
-            winAmount =0 + random.nextInt(winLimit - 0);
+            winAmount = random.nextInt(winLimit);
             if (winAmount == 0) {
                 winCoinsText.setText(getString(R.string.luck));
             } else {

@@ -4,9 +4,11 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.CheckBox;
@@ -73,7 +75,7 @@ public class StartActivity extends AppCompatActivity {
         } catch (Exception e) {
         }
 
-        SharedPreferences preferences = getSharedPreferences("app", 0);
+        SharedPreferences preferences = getSharedPreferences("app", MODE_PRIVATE);
         final SharedPreferences.Editor editor = preferences.edit();
         // isFirst defaults to true and is never written here. The editor is handed to
         // TermsAcceptListener, and the dialog comes back on every launch until the key is stored
@@ -82,7 +84,7 @@ public class StartActivity extends AppCompatActivity {
             Dialog dialog = new Dialog(this);
             // requestFeature must run before setContentView below, or the window throws.
             dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Not cancelable, so back and outside taps leave it open and only the agree view's
             // listener can close it.
             dialog.setCancelable(false);
@@ -93,8 +95,7 @@ public class StartActivity extends AppCompatActivity {
             tvPrivacy.getSettings().setJavaScriptEnabled(true);
             tvPrivacy.loadUrl("file:///android_asset/policy.html");
             dialog.findViewById(R.id.tvAgree).setOnClickListener(new TermsAcceptListener(cbCheck, dialog, editor, this));
-            // -1 is MATCH_PARENT, so the dialog fills the screen.
-            dialog.getWindow().setLayout(-1, -1);
+            dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             dialog.show();
         }
 
