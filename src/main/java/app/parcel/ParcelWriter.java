@@ -50,7 +50,7 @@ public class ParcelWriter extends ParcelBase {
         );
     }
 
-    public ParcelWriter(Parcel parcel, int startPosition, int endPosition, String tag,
+    public ParcelWriter(Parcel parcel, int startPosition, int endPosition, String indent,
                          ArrayMap<String, Method> readMethods,
                          ArrayMap<String, Method> writeMethods,
                          ArrayMap<String, Class> readerClasses) {
@@ -62,7 +62,7 @@ public class ParcelWriter extends ParcelBase {
         this.openKey = -1;
         this.readPosition = startPosition;
         this.nextKey = -1;
-        this.indent = tag;
+        this.indent = indent;
     }
 
     /**
@@ -93,20 +93,18 @@ public class ParcelWriter extends ParcelBase {
                 endPosition :
                 readPosition;
 
-        ParcelWriter child = new ParcelWriter(parcel,
+        return new ParcelWriter(parcel,
                 newStart,
                 newEnd,
                 StringHelper.appendAndBuild(new StringBuilder(), indent, "  "),
                 readMethods,
                 writeMethods,
                 readerClasses);
-        return child;
     }
 
     @Override
     public boolean readBoolean() {
-        int i = parcel.readInt();
-        return i != 0;
+        return parcel.readInt() != 0;
     }
 
     @Override
