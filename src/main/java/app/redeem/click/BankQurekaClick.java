@@ -5,6 +5,8 @@ import android.view.View;
 import com.cyderia.dailyscratch.R;
 import com.cyderia.dailyscratch.redeem.BankActivity;
 
+import common.utils.helpers.ShareHelper;
+
 public class BankQurekaClick implements View.OnClickListener {
     
     public final BankActivity activity;
@@ -19,7 +21,7 @@ public class BankQurekaClick implements View.OnClickListener {
     public void onClick(View view) {
         
         // pass the qureka string to the helper
-        common.utils.helpers.ShareHelper.openLink(activity, activity.getString(R.string.qureka));
+        ShareHelper.openLink(activity, activity.getString(R.string.qureka));
         
     }
     

@@ -5,6 +5,8 @@ import android.view.View;
 import com.cyderia.dailyscratch.R;
 import com.cyderia.dailyscratch.redeem.PlaytmActivity;
 
+import common.utils.helpers.ShareHelper;
+
 public class PlaytmPredchampClick implements View.OnClickListener 
 {
     public final PlaytmActivity activity;
@@ -17,6 +19,6 @@ public class PlaytmPredchampClick implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        common.utils.helpers.ShareHelper.openLink(activity, activity.getString(R.string.predchamp));
+        ShareHelper.openLink(activity, activity.getString(R.string.predchamp));
     }
 }

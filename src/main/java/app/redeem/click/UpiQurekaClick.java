@@ -5,6 +5,8 @@ import android.view.View;
 import com.cyderia.dailyscratch.R;
 import com.cyderia.dailyscratch.redeem.UpiActivity;
 
+import common.utils.helpers.ShareHelper;
+
 public class UpiQurekaClick implements View.OnClickListener 
 {
     public final UpiActivity activity;
@@ -17,6 +19,6 @@ public class UpiQurekaClick implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        common.utils.helpers.ShareHelper.openLink(activity, activity.getString(R.string.qureka));
+        ShareHelper.openLink(activity, activity.getString(R.string.qureka));
     }
 }

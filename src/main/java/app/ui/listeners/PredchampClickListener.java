@@ -5,6 +5,8 @@ import android.view.View;
 import com.cyderia.dailyscratch.MainActivity;
 import com.cyderia.dailyscratch.R;
 
+import common.utils.helpers.ShareHelper;
+
 public class PredchampClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
@@ -16,6 +18,6 @@ public class PredchampClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Every click passes the activity and its predchamp string to ShareHelper.openLink. The clicked view is
         // not used.
-        common.utils.helpers.ShareHelper.openLink(activity, activity.getString(R.string.predchamp));
+        ShareHelper.openLink(activity, activity.getString(R.string.predchamp));
     }
 }
