@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: Unity interstitial and rewarded ads, and their AppLovin MAX fallbacks. */
+/** Unity interstitial and rewarded ads, and their AppLovin MAX fallbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class AdFlowTest {
     private static final MaxAd AD = () -> "unit";

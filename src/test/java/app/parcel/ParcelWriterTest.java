@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: keyed fields written to a Parcel and found again. */
+/** Keyed fields written to a Parcel and found again. */
 @RunWith(RobolectricTestRunner.class)
 public class ParcelWriterTest {
 

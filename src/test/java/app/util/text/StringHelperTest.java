@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 15: the string builders, the analytics log helpers and the timed entry. */
+/** The string builders, the analytics log helpers and the timed entry. */
 @RunWith(RobolectricTestRunner.class)
 public class StringHelperTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Job 1, and the README's start command: the app from the launcher to the start screen. */
+/** The README's start command: the app from the launcher to the start screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

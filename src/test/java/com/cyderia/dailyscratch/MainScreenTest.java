@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 3 to 8: the scratch screen, reached from the start screen's scratch tile. */
+/** The scratch screen, reached from the start screen's scratch tile. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

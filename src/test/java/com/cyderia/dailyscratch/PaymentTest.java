@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9 to 12: the payout picker and the bank, Paytm and UPI forms. */
+/** The payout picker and the bank, Paytm and UPI forms. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
     private static final List<Class<? extends Activity>> FORMS = List.of(BankActivity.class, PlaytmActivity.class, UpiActivity.class);

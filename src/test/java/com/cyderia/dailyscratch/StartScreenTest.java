@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: the start screen, its privacy dialog, links, scratch tile and exit dialog. */
+/** The start screen, its privacy dialog, links, scratch tile and exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
 
